@@ -34,7 +34,7 @@ import foreground.ForegroundCompat
 import logging.Logger
 import session.SessionCloser
 import state.PeerSessionState
-import collection.ArraySet
+import androidx.collection.ArraySet
 import core.ChannelFactory
 import core.PeerSession
 import core.SdkContainer

@@ -7,9 +7,9 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.IBinder
-import androidx.appcompat.widget.d1_2
-import androidx.appcompat.widget.j0_2
 import androidx.core.app.NotificationCompat
+import channel.ChannelRegistrar
+import core.ChannelFactory
 import core.ClientState
 import core.ConnectTask
 import core.PeerClient
@@ -21,9 +21,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import foreground.ForegroundCompat
 import kotlinx.coroutines.launch
-import logging.SdkLogger
-import logging.SdkLogs
+import logging.Logger
+import sdk.SdkHolder
 
 class ForegroundPeer : Service() {
 
@@ -36,8 +37,8 @@ class ForegroundPeer : Service() {
 
     override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
 
-        SdkLogs.instance.debug("SharelySDK")
-        SdkLogger.reset()
+        SdkHolder.logger.tag("SharelySDK")
+        Logger.trace()
 
         when (intent.action) {
 
@@ -47,8 +48,8 @@ class ForegroundPeer : Service() {
                 // here without creating a second client or scope. Only STOP and onDestroy reset
                 // job to null.
                 if (job != null) {
-                    SdkLogs.instance.debug("SharelySDK")
-                    SdkLogger.warnAlreadyRunning()
+                    SdkHolder.logger.tag("SharelySDK")
+                    Logger.warnAlreadyRunning()
 
                     return START_REDELIVER_INTENT
                 }
@@ -66,8 +67,8 @@ class ForegroundPeer : Service() {
 
                 job = localScope.current().scope.launch(block = StartupTask(context = this))
 
-                SdkLogs.instance.debug("SharelySDK")
-                SdkLogger.reset()
+                SdkHolder.logger.tag("SharelySDK")
+                Logger.trace()
 
                 val runtimeInfo = RuntimeHolder.info
                 var customNotification: Notification? = intent.getParcelableExtra(
@@ -82,9 +83,8 @@ class ForegroundPeer : Service() {
                 // Q and up.
                 if (sdkVersion >= Build.VERSION_CODES.Q && customNotification == null) {
 
-                    d1_2.C()
-                    val channel = d1_2.d()
-                    d1_2.r(channel)
+                    val channel = ChannelFactory.create()
+                    ChannelRegistrar.register(channel)
 
                     val notificationManager =
                         getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -93,7 +93,7 @@ class ForegroundPeer : Service() {
                 }
 
                 if (customNotification == null) {
-                    customNotification = NotificationCompat.Builder(this)
+                    customNotification = NotificationCompat.Builder(this, "ForegroundServiceChannel")
                         .setContentTitle("Sharely")
                         .setContentText("Sharely is running")
                         .build()
@@ -114,12 +114,12 @@ class ForegroundPeer : Service() {
             }
 
             "com.garreno.androidsdk.action.STOP_SERVICE" -> {
-                SdkLogs.instance.debug("SharelySDK")
-                SdkLogger.reset()
+                SdkHolder.logger.tag("SharelySDK")
+                Logger.trace()
 
                 client?.setActive(false)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    j0_2.q(this)
+                    ForegroundCompat.stopForeground(this)
                 }
                 stopSelf()
 
@@ -149,7 +149,7 @@ class ForegroundPeer : Service() {
         super.onDestroy()
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            j0_2.q(this)
+            ForegroundCompat.stopForeground(this)
         }
         stopSelf()
         val contextHolder = ScopeHolder.instance
@@ -158,7 +158,7 @@ class ForegroundPeer : Service() {
         serviceScope.scope.cancel()
         job = null
 
-        SdkLogs.instance.debug("SharelySDK")
-        SdkLogger.reset()
+        SdkHolder.logger.tag("SharelySDK")
+        Logger.trace()
     }
 }

@@ -1,0 +1,3 @@
+package core
+
+enum class ClientState { INITIAL, CONNECTED, FAILED, CLOSED }

@@ -1,0 +1,11 @@
+package core
+
+class PeerSession {
+    @JvmField
+    @Volatile
+    var running = false
+
+    fun setRunning(running: Boolean) {
+        this.running = running
+    }
+}

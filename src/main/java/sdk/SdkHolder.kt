@@ -1,0 +1,8 @@
+package sdk
+
+import logging.Logger
+
+object SdkHolder {
+    @JvmField
+    val logger = Logger()
+}

@@ -1,0 +1,9 @@
+package session
+
+import state.PeerSessionState
+
+object SessionCloser {
+    fun close(state: PeerSessionState?) {
+        state?.close()
+    }
+}
