@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.pelrorex.tv.R;
-import com.pelrorex.tv.model.Channel;
+import com.pelrorex.tv.model.tv.Channel;
 import com.pelrorex.tv.model.Playlist;
 import com.pelrorex.tv.utils.ChannelStore;
 import com.pelrorex.tv.utils.PlaylistDao;
@@ -59,6 +59,7 @@ public class MainActivity extends BaseActivity {
     public boolean firstResume = true;
     public static int selectedPosition = -1;
     public static String playlistUrl = "";
+    public static String categoryDomain = "";
 
     /**
      * Rebuilds the static group map from this playlist's channels, selects the first group and

@@ -19,7 +19,7 @@ import callbacks.MatchLinksObserver;
 import common.ActivityUtils;
 import common.AppState;
 
-import compat.BaseActivity;
+import base.BaseActivity;
 
 import java.util.HashMap;
 
@@ -90,12 +90,12 @@ public class MatchDetail extends BaseActivity {
             // Logos ending in this file name get the bundled placeholder instead of a network
             // load.
             if (!currentMatch.getFirstTeamLogo().endsWith("inverse-crest.svg")) {
-                Glide.b(this).c(this).n(currentMatch.getFirstTeamLogo()).A(firstTeamLogoView);
+                Glide.get(this).getRequestManagerRetriever().get(this).load(currentMatch.getFirstTeamLogo()).into(firstTeamLogoView);
             } else {
                 firstTeamLogoView.setImageResource(R.drawable.nologo);
             }
             if (!currentMatch.getSecondTeamLogo().endsWith("inverse-crest.svg")) {
-                Glide.b(this).c(this).n(currentMatch.getSecondTeamLogo()).A(secondTeamLogoView);
+                Glide.get(this).getRequestManagerRetriever().get(this).load(currentMatch.getSecondTeamLogo()).into(secondTeamLogoView);
             } else {
                 secondTeamLogoView.setImageResource(R.drawable.nologo);
             }

@@ -2,27 +2,27 @@ package com.pelrorex.tv.model;
 
 import java.util.ArrayList;
 
-import m5.b_2;
+import json.JsonKey;
 
 public class AppConfig {
 
     /**
      * Boxed Boolean, so it stays null rather than false when never set.
      */
-    @b_2("isActive")
+    @JsonKey("isActive")
     public Boolean isActive;
 
     /**
      * Primitive int, so an unset version reads as 0.
      */
-    @b_2("version")
+    @JsonKey("version")
     public int version;
 
 
-    @b_2("url")
+    @JsonKey("url")
     public String url;
 
-    @b_2("appPackages")
+    @JsonKey("appPackages")
     public ArrayList<String> appPackages;
 
 

@@ -51,5 +51,11 @@ public class Channel implements Serializable {
     public boolean usingMask;
     @JsonKey("header")
     public HashMap<String, String> header;
+    @JsonKey("group")
+    public String group;
+
+    public String getGroup() {
+        return group;
+    }
 
 }

@@ -1,0 +1,28 @@
+package listeners;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.pelrorex.tv.main.MainActivity;
+
+import java.util.ArrayList;
+
+/**
+ * A tapped group becomes the selected one and the grid shows its channels. The int is the call
+ * site's variant number; this class has one variant.
+ */
+public class ChannelClickListener implements AdapterView.OnItemClickListener {
+
+    private final MainActivity activity;
+
+    public ChannelClickListener(MainActivity activity, int variant) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        MainActivity.selectedPosition = position;
+        MainActivity.selectedGroup = (String) parent.getItemAtPosition(position);
+        activity.showChannels((ArrayList) MainActivity.groupedChannels.get(MainActivity.selectedGroup));
+    }
+}

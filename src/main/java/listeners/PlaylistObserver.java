@@ -1,0 +1,31 @@
+package listeners;
+
+import android.widget.ArrayAdapter;
+
+import androidx.lifecycle.Observer;
+
+import com.pelrorex.tv.main.MainActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the published group names in the group list, the selected group checked. The int is the
+ * call site's variant number; this class has one variant.
+ */
+public class PlaylistObserver implements Observer<ArrayList<String>> {
+
+    private final MainActivity activity;
+
+    public PlaylistObserver(int variant, MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(ArrayList<String> groups) {
+        activity.channelList.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_single_choice, groups));
+        int selected = groups.indexOf(MainActivity.selectedGroup);
+        if (selected >= 0) {
+            activity.channelList.setItemChecked(selected, true);
+        }
+    }
+}
