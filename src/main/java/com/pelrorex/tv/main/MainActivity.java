@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity {
         if(playlist.getLogo().startsWith("http")) {
             Glide.get(this).getRequestManagerRetriever().get(this).load(playlist.getLogo()).into(logoView);
         } else {
-            Glide.get(this).getRequestManagerRetriever().get(this).asDrawable().into(logoView);
+            Glide.get(this).getRequestManagerRetriever().get(this).asDrawable().load(playlist.getLogo()).into(logoView);
         }
 
         nameView.setText(playlist.getName());
