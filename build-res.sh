@@ -5,7 +5,7 @@ cd "$(dirname "$0")/target"
 mkdir -p classes test-classes/com/android/tools generated-sources/r aars
 res=() packages=()
 for aar in aar/test/*.aar; do
-  name=$(basename "$aar" .aar) dir=aars/$(basename "$aar" .aar) out=test-classes
+  name=$(basename "$aar" .aar) dir=aars/$name out=test-classes
   [ -f "aar/main/$name.aar" ] && out=classes
   rm -rf "$dir" && unzip -qo "$aar" -d "$dir"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$out" -x 'META-INF/*'; done
