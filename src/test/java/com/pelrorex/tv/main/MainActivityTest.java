@@ -96,6 +96,12 @@ public class MainActivityTest {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** Stands in for the remote config service's last delivery. */
+    private static void storePlaylistConfig(String value) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("remote_config", Context.MODE_PRIVATE)
+                .edit().putString("playlistConfig", value).commit();
+    }
+
     private static List<String> groups(MainActivity activity) {
         List<String> groups = new ArrayList<>();
         for (int i = 0; i < activity.channelList.getCount(); i++) {
@@ -141,8 +147,7 @@ public class MainActivityTest {
     @Test
     public void refreshesEveryIntervalUntilPaused() {
         files.put("/list.m3u", M3U);
-        RuntimeEnvironment.getApplication().getSharedPreferences("remote_config", Context.MODE_PRIVATE)
-                .edit().putString("playlistConfig", "{\"update_interval\": 2}").commit();
+        storePlaylistConfig("{\"update_interval\": 2}");
         ActivityController<MainActivity> controller = open("/list.m3u");
         MainActivity activity = controller.get();
         assertEquals(120000, activity.playlistUpdater.updateInterval);
@@ -161,8 +166,7 @@ public class MainActivityTest {
     @Test
     public void invalidIntervalKeepsTheDefault() {
         files.put("/list.m3u", M3U);
-        RuntimeEnvironment.getApplication().getSharedPreferences("remote_config", Context.MODE_PRIVATE)
-                .edit().putString("playlistConfig", "{").commit();
+        storePlaylistConfig("{");
         long fallback = new com.pelrorex.tv.utils.PlaylistUpdater(RuntimeEnvironment.getApplication()).updateInterval;
         assertEquals(fallback, open("/list.m3u").get().playlistUpdater.updateInterval);
         assertTrue(ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(log -> log.type == Log.WARN));
