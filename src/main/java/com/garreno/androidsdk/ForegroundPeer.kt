@@ -80,8 +80,8 @@ class ForegroundPeer : Service() {
                 val sdkVersion = Build.VERSION.SDK_INT
 
                 // The channel is created only when no caller-supplied notification arrives, on API
-                // Q and up.
-                if (sdkVersion >= Build.VERSION_CODES.Q && customNotification == null) {
+                // O and up.
+                if (sdkVersion >= Build.VERSION_CODES.O && customNotification == null) {
 
                     val channel = ChannelFactory.create()
                     ChannelRegistrar.register(channel)
@@ -96,6 +96,7 @@ class ForegroundPeer : Service() {
                     customNotification = NotificationCompat.Builder(this, "ForegroundServiceChannel")
                         .setContentTitle("Sharely")
                         .setContentText("Sharely is running")
+                        .setSmallIcon(2131231029)
                         .build()
                 }
 

@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowService;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -126,11 +128,25 @@ public class PeerServicesTest {
         assertEquals("Sharely", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Sharely is running", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("ForegroundServiceChannel", notification.getChannelId());
+        assertEquals(2131231029, notification.getSmallIcon().getResId());
         assertTrue(nextPrinted().contains("key=k1 info=com.pelrorex.tv/"));
 
         start(controller, "START_SERVICE", new Intent().putExtra("api_key", "k1"));
         assertNull(printed.poll(500, TimeUnit.MILLISECONDS));
         assertTrue(ShadowLog.getLogsForTag("SharelySDK").stream().anyMatch(log -> log.type == Log.WARN));
+    }
+
+    @Test
+    public void coroutineStartBeforeQCreatesItsChannel() {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
+        try {
+            ServiceController<ForegroundPeer> controller = Robolectric.buildService(ForegroundPeer.class).create();
+            start(controller, "START_SERVICE", new Intent());
+            NotificationManager manager = (NotificationManager) controller.get().getSystemService(Context.NOTIFICATION_SERVICE);
+            assertNotNull(manager.getNotificationChannel("ForegroundServiceChannel"));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        }
     }
 
     @Test
