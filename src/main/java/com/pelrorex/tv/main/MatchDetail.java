@@ -37,8 +37,7 @@ import schedulers.WorkerSchedulers;
 import subscriptions.DisposableGroup;
 
 /**
- * Shows one match passed in the intent and loads its stream links. The header views are static, so
- * every instance shares them and the last onCreate decides which layout they point to.
+ * Shows one match passed in the intent and loads its stream links.
  */
 public class MatchDetail extends BaseActivity {
 
@@ -48,8 +47,8 @@ public class MatchDetail extends BaseActivity {
     public TextView linkNotFoundView;
     public FlexboxLayout matchListLayout;
     public LinearLayout linkListLayout;
-    public static TextView leagueNameView, statusView, firstTeamNameView, secondTeamNameView, timeView;
-    public static ImageView firstTeamLogoView, secondTeamLogoView;
+    public TextView leagueNameView, statusView, firstTeamNameView, secondTeamNameView, timeView;
+    public ImageView firstTeamLogoView, secondTeamLogoView;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -105,7 +104,7 @@ public class MatchDetail extends BaseActivity {
         }
 
         // load the match links in the background and deliver them on the main thread
-        ScheduledObservable request = ApiClient.service.getMatchLinks(categoryKey, currentMatch.getUrl())
+        ScheduledObservable request = ApiClient.service.getMatchLinks(categoryKey, currentMatch == null ? null : currentMatch.getUrl())
                 .subscribeOn(WorkerSchedulers.background);
         ThreadScheduler mainThread = UiSchedulers.mainThread();
         StreamSource observed = new ScheduledObservable(request, 0, mainThread);

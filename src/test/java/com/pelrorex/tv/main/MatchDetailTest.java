@@ -69,12 +69,12 @@ public class MatchDetailTest {
         MainActivityTest.await(() -> activity.linkListLayout.getVisibility() == View.VISIBLE);
 
         assertEquals("category=football", query);
-        assertEquals("Premier League", MatchDetail.leagueNameView.getText().toString());
-        assertEquals("Arsenal", MatchDetail.firstTeamNameView.getText().toString());
-        assertEquals("Chelsea", MatchDetail.secondTeamNameView.getText().toString());
-        assertEquals("20:00", MatchDetail.timeView.getText().toString());
-        assertEquals(Color.rgb(0, 155, 50), ((ColorDrawable) MatchDetail.statusView.getBackground()).getColor());
-        assertEquals(R.drawable.nologo, shadowOf(MatchDetail.firstTeamLogoView.getDrawable()).getCreatedFromResId());
+        assertEquals("Premier League", activity.leagueNameView.getText().toString());
+        assertEquals("Arsenal", activity.firstTeamNameView.getText().toString());
+        assertEquals("Chelsea", activity.secondTeamNameView.getText().toString());
+        assertEquals("20:00", activity.timeView.getText().toString());
+        assertEquals(Color.rgb(0, 155, 50), ((ColorDrawable) activity.statusView.getBackground()).getColor());
+        assertEquals(R.drawable.nologo, shadowOf(activity.firstTeamLogoView.getDrawable()).getCreatedFromResId());
         assertEquals(2, activity.matchListLayout.getChildCount());
         Button hd = (Button) activity.matchListLayout.getChildAt(0);
         assertEquals("HD", hd.getText().toString());
@@ -87,16 +87,20 @@ public class MatchDetailTest {
     }
 
     @Test
-    public void noLinksOrAFailedLoadShowsNotStarted() {
+    public void noLinksAFailedLoadOrNoMatchShowsNotStarted() {
         answer = "{\"streamsLink\":[]}";
         MatchDetail activity = open("Kết thúc").get();
         MainActivityTest.await(() -> activity.linkNotFoundView.getVisibility() == View.VISIBLE);
-        assertEquals(Color.RED, ((ColorDrawable) MatchDetail.statusView.getBackground()).getColor());
+        assertEquals(Color.RED, ((ColorDrawable) activity.statusView.getBackground()).getColor());
 
         status = 500;
         MatchDetail failed = open("Kết thúc").get();
         MainActivityTest.await(() -> failed.linkNotFoundView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, failed.linkListLayout.getVisibility());
+
+        Intent noMatch = new Intent(RuntimeEnvironment.getApplication(), MatchDetail.class);
+        MatchDetail unknown = Robolectric.buildActivity(MatchDetail.class, noMatch).setup().get();
+        MainActivityTest.await(() -> unknown.linkNotFoundView.getVisibility() == View.VISIBLE);
     }
 
     @Test
