@@ -138,6 +138,7 @@ public class PeerServicesTest {
 
     @Test
     public void coroutineStartBeforeQCreatesItsChannel() {
+        int sdk = Build.VERSION.SDK_INT;
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
         try {
             ServiceController<ForegroundPeer> controller = Robolectric.buildService(ForegroundPeer.class).create();
@@ -145,7 +146,7 @@ public class PeerServicesTest {
             NotificationManager manager = (NotificationManager) controller.get().getSystemService(Context.NOTIFICATION_SERVICE);
             assertNotNull(manager.getNotificationChannel("ForegroundServiceChannel"));
         } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         }
     }
 
