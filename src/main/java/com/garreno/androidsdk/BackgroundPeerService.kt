@@ -9,7 +9,7 @@ import compat.Api29Helper
 import compat.Api34ForegroundHelper
 import compat.LargeIconHelper
 
-import peer.PeerConnector
+import peer.PeerConnectorHolder
 
 import sdk.SdkHolder
 
@@ -26,17 +26,13 @@ import android.os.Bundle
 import android.os.IBinder
 import android.text.TextUtils
 
-import androidx.fragment.app.v_2
-
 import channel.ChannelRegistrar
 import errors.UnsupportedIteratorHelper
 import foreground.ForegroundCompat
 import logging.Logger
 import session.SessionCloser
-import state.PeerSessionState
 import androidx.collection.ArraySet
 import core.ChannelFactory
-import core.PeerSession
 import core.SdkContainer
 
 /**
@@ -53,7 +49,7 @@ class BackgroundPeerService : Service() {
     val defaultNotificationId: Int = 1010
 
     @JvmField
-    val connectorHolder: v_2? = v_2.u
+    val connectorHolder: PeerConnectorHolder? = PeerConnectorHolder.instance
 
     override fun onCreate() {
         super.onCreate()
@@ -95,12 +91,12 @@ class BackgroundPeerService : Service() {
                 // The service is promoted to the foreground before the connection starts, so the
                 // connection runs while the service already has foreground status.
                 startInForeground(intent)
-                (connectorHolder?.t as PeerConnector?)?.connect()
+                connectorHolder?.connector?.connect()
             }
             "com.garreno.androidsdk.action.CONNECT_PEER" -> {
                 SdkHolder.logger.tag("NodeshareKit")
                 Logger.traceAction()
-                (connectorHolder?.t as PeerConnector?)?.connect()
+                connectorHolder?.connector?.connect()
             }
             "com.garreno.androidsdk.action.STOP_SERVICE" -> {
                 SdkHolder.logger.tag("NodeshareKit")
@@ -307,12 +303,12 @@ class BackgroundPeerService : Service() {
      * stops.
      */
     private fun stopService() {
-        (connectorHolder?.t as PeerConnector?)?.let { connector ->
-            (connector.session as PeerSession?)?.let { session ->
+        connectorHolder?.connector?.let { connector ->
+            connector.session?.let { session ->
                 session.setRunning(false)
             }
 
-            SessionCloser.close(SdkContainer.instance.components().state as PeerSessionState?)
+            SessionCloser.close(SdkContainer.instance.components().state)
         }
 
         // Below N only stopSelf runs here.

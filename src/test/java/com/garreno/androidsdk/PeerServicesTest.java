@@ -109,7 +109,7 @@ public class PeerServicesTest {
         ServiceController<BackgroundPeerService> controller = Robolectric.buildService(BackgroundPeerService.class).create();
         start(controller, "START_SERVICE", new Intent());
         nextPrinted();
-        while (controller.get().connectorHolder.t.getSession() == null) {
+        while (controller.get().connectorHolder.connector.getSession() == null) {
             Thread.sleep(10);
         }
 
