@@ -8,14 +8,13 @@ import com.pelrorex.tv.main.MainActivity;
 import java.util.ArrayList;
 
 /**
- * A tapped group becomes the selected one and the grid shows its channels. The int is the call
- * site's variant number; this class has one variant.
+ * A tapped group becomes the selected one and the grid shows its channels.
  */
 public class ChannelClickListener implements AdapterView.OnItemClickListener {
 
     private final MainActivity activity;
 
-    public ChannelClickListener(MainActivity activity, int variant) {
+    public ChannelClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

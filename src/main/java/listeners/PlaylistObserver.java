@@ -9,14 +9,13 @@ import com.pelrorex.tv.main.MainActivity;
 import java.util.ArrayList;
 
 /**
- * Lists the published group names in the group list, the selected group checked. The int is the
- * call site's variant number; this class has one variant.
+ * Lists the published group names in the group list, the selected group checked.
  */
 public class PlaylistObserver implements Observer<ArrayList<String>> {
 
     private final MainActivity activity;
 
-    public PlaylistObserver(int variant, MainActivity activity) {
+    public PlaylistObserver(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -18,8 +18,7 @@ import java.util.regex.Pattern;
 import listeners.PlaylistLoadCallback;
 
 /**
- * Downloads an M3U playlist and hands its channels to the callback. The int is the call site's
- * variant number; this class has one variant.
+ * Downloads an M3U playlist and hands its channels to the callback.
  */
 public class PlaylistFetchTask implements Runnable {
 
@@ -28,7 +27,7 @@ public class PlaylistFetchTask implements Runnable {
     private final String url;
     private final PlaylistLoadCallback callback;
 
-    public PlaylistFetchTask(int variant, String url, PlaylistLoadCallback callback) {
+    public PlaylistFetchTask(String url, PlaylistLoadCallback callback) {
         this.url = url;
         this.callback = callback;
     }

@@ -136,9 +136,9 @@ public class MainActivity extends BaseActivity {
         progressBar = findViewById(R.id.progressBar);
         channelList = findViewById(R.id.channelList);
 
-        ChannelStore.shared.liveData.observe(this, new PlaylistObserver(0, this));
+        ChannelStore.shared.liveData.observe(this, new PlaylistObserver(this));
 
-        channelList.setOnItemClickListener(new ChannelClickListener(this, 2));
+        channelList.setOnItemClickListener(new ChannelClickListener(this));
 
         playlistUpdater = new PlaylistUpdater(this);
         try {
@@ -174,7 +174,7 @@ public class MainActivity extends BaseActivity {
         playlistUrl = playlist.getUrl();
 
         // The fetch runs off the main thread. Its result comes back through the callback.
-        new Thread(new PlaylistFetchTask(4, playlist.getUrl(), new PlaylistLoadCallback(this))).start();
+        new Thread(new PlaylistFetchTask(playlist.getUrl(), new PlaylistLoadCallback(this))).start();
     }
 
     // cleanup when activity destroyed
@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity {
                 playlistUpdater.callback = callback;
                 playlistUpdater.running = true;
                 playlist.getName();
-                UpdateTask task = new UpdateTask(9, playlistUpdater);
+                UpdateTask task = new UpdateTask(playlistUpdater);
                 playlistUpdater.updateTask = task;
                 playlistUpdater.handler.postDelayed(task, delay);
             }

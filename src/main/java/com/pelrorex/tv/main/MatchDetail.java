@@ -41,7 +41,7 @@ import subscriptions.DisposableGroup;
  */
 public class MatchDetail extends BaseActivity {
 
-    public final DisposableGroup disposables = new DisposableGroup(0);
+    public final DisposableGroup disposables = new DisposableGroup();
     public String categoryKey;
     public Match currentMatch;
     public TextView linkNotFoundView;
