@@ -31,7 +31,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelH
         Channel channel = items.get(position);
         holder.nameView.setText(channel.name);
         if (channel.logo != null && channel.logo.startsWith("http")) {
-            Glide.get(holder.itemView.getContext()).getRequestManagerRetriever().get(holder.itemView).load(channel.logo).into(holder.logoView);
+            Glide.with(holder.itemView).load(channel.logo).into(holder.logoView);
         } else {
             holder.logoView.setImageResource(R.drawable.nologo);
         }

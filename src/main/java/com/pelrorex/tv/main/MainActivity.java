@@ -164,9 +164,9 @@ public class MainActivity extends BaseActivity {
         playlist = new PlaylistDao(this).find(playlistId);
 
         if(playlist.getLogo().startsWith("http")) {
-            Glide.get(this).getRequestManagerRetriever().get(this).load(playlist.getLogo()).into(logoView);
+            Glide.with(this).load(playlist.getLogo()).into(logoView);
         } else {
-            Glide.get(this).getRequestManagerRetriever().get(this).asDrawable().load(playlist.getLogo()).into(logoView);
+            Glide.with(this).asDrawable().load(playlist.getLogo()).into(logoView);
         }
 
         nameView.setText(playlist.getName());

@@ -89,12 +89,12 @@ public class MatchDetail extends BaseActivity {
             // Logos ending in this file name get the bundled placeholder instead of a network
             // load.
             if (!currentMatch.getFirstTeamLogo().endsWith("inverse-crest.svg")) {
-                Glide.get(this).getRequestManagerRetriever().get(this).load(currentMatch.getFirstTeamLogo()).into(firstTeamLogoView);
+                Glide.with(this).load(currentMatch.getFirstTeamLogo()).into(firstTeamLogoView);
             } else {
                 firstTeamLogoView.setImageResource(R.drawable.nologo);
             }
             if (!currentMatch.getSecondTeamLogo().endsWith("inverse-crest.svg")) {
-                Glide.get(this).getRequestManagerRetriever().get(this).load(currentMatch.getSecondTeamLogo()).into(secondTeamLogoView);
+                Glide.with(this).load(currentMatch.getSecondTeamLogo()).into(secondTeamLogoView);
             } else {
                 secondTeamLogoView.setImageResource(R.drawable.nologo);
             }
