@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -20,8 +19,6 @@ import common.ActivityUtils;
 import common.AppState;
 
 import base.BaseActivity;
-
-import java.util.HashMap;
 
 import mainthread.UiSchedulers;
 
@@ -57,18 +54,18 @@ public class MatchDetail extends BaseActivity {
         ActivityUtils.configureScreen(this);
 
         setContentView(R.layout.activity_match_detail);
-        ((ProgressBar) findViewById(R.id.pbLoading)).setVisibility(View.INVISIBLE);
-        matchListLayout = (FlexboxLayout) findViewById(R.id.fl_list_match);
-        linkNotFoundView = (TextView) findViewById(R.id.tv_not_start);
-        linkListLayout = (LinearLayout) findViewById(R.id.ll_link_list);
+        findViewById(R.id.pbLoading).setVisibility(View.INVISIBLE);
+        matchListLayout = findViewById(R.id.fl_list_match);
+        linkNotFoundView = findViewById(R.id.tv_not_start);
+        linkListLayout = findViewById(R.id.ll_link_list);
 
-        leagueNameView = (TextView) findViewById(R.id.txtLeague);
-        statusView = (TextView) findViewById(R.id.txtStatus);
-        firstTeamNameView = (TextView) findViewById(R.id.txtFirstTeamName);
-        secondTeamNameView = (TextView) findViewById(R.id.txtsecondTeamName);
-        firstTeamLogoView = (ImageView) findViewById(R.id.ivFirstTeamLogo);
-        secondTeamLogoView = (ImageView) findViewById(R.id.ivSecondTeamLogo);
-        timeView = (TextView) findViewById(R.id.txtTime);
+        leagueNameView = findViewById(R.id.txtLeague);
+        statusView = findViewById(R.id.txtStatus);
+        firstTeamNameView = findViewById(R.id.txtFirstTeamName);
+        secondTeamNameView = findViewById(R.id.txtsecondTeamName);
+        firstTeamLogoView = findViewById(R.id.ivFirstTeamLogo);
+        secondTeamLogoView = findViewById(R.id.ivSecondTeamLogo);
+        timeView = findViewById(R.id.txtTime);
 
         Intent intent = getIntent();
         // The extras "match" and "categoryKey" must use the same keys as the caller; a missing
@@ -107,7 +104,7 @@ public class MatchDetail extends BaseActivity {
         ScheduledObservable request = ApiClient.service.getMatchLinks(categoryKey, currentMatch == null ? null : currentMatch.getUrl())
                 .subscribeOn(WorkerSchedulers.background);
         ThreadScheduler mainThread = UiSchedulers.mainThread();
-        StreamSource observed = new ScheduledObservable(request, 0, mainThread);
+        StreamSource observed = new ScheduledObservable(request, ScheduledObservable.OBSERVE_ON, mainThread);
         MatchLinksObserver observer = new MatchLinksObserver(this);
         observed.subscribe(observer);
         // The observer is kept in the group so the request can be disposed together with the
@@ -123,6 +120,6 @@ public class MatchDetail extends BaseActivity {
     public final void onRestart() {
         super.onRestart();
         // keep the second dot-separated part of the value stored for this category
-        MainActivity.categoryDomain = ((HashMap<String, String>) AppState.shared.categoryUrls.getValue()).get(categoryKey).split("\\.")[1];
+        MainActivity.categoryDomain = AppState.shared.categoryUrls.getValue().get(categoryKey).split("\\.")[1];
     }
 }
