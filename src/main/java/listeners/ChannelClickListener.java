@@ -5,8 +5,6 @@ import android.widget.AdapterView;
 
 import com.pelrorex.tv.main.MainActivity;
 
-import java.util.ArrayList;
-
 /**
  * A tapped group becomes the selected one and the grid shows its channels.
  */
@@ -22,6 +20,6 @@ public class ChannelClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         MainActivity.selectedPosition = position;
         MainActivity.selectedGroup = (String) parent.getItemAtPosition(position);
-        activity.showChannels((ArrayList) MainActivity.groupedChannels.get(MainActivity.selectedGroup));
+        activity.showChannels(MainActivity.groupedChannels.get(MainActivity.selectedGroup));
     }
 }

@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity {
 
     public Playlist playlist;
     public final ArrayList channelBuffer = new ArrayList<>();
-    public static LinkedHashMap groupedChannels;
+    public static LinkedHashMap<String, ArrayList<Channel>> groupedChannels;
     public static String selectedGroup = "";
     public boolean firstResume = true;
     public static int selectedPosition = -1;
@@ -83,24 +83,24 @@ public class MainActivity extends BaseActivity {
             if (!groupedChannels.containsKey(group)) {
                 groupedChannels.put(group, new ArrayList<>());
             }
-            ((ArrayList) groupedChannels.get(group)).add(channel);
+            groupedChannels.get(group).add(channel);
         }
 
-        ArrayList groupList = (ArrayList) groupedChannels.keySet()
+        ArrayList<String> groupList = groupedChannels.keySet()
                 .stream()
                 .collect(Collectors.toCollection(ArrayList::new));
 
-        selectedGroup = groupList.isEmpty() ? "" : (String) groupList.get(0);
+        selectedGroup = groupList.isEmpty() ? "" : groupList.get(0);
         ChannelStore.shared.publish(groupList);
 
-        activity.showChannels((ArrayList)groupedChannels.get(selectedGroup));
+        activity.showChannels(groupedChannels.get(selectedGroup));
     }
 
     /**
      * Always hides the progress bar. A null or empty list shows the empty view instead of the
      * grid.
      */
-    public final void showChannels(ArrayList channels) {
+    public final void showChannels(ArrayList<Channel> channels) {
         channelGrid.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
         channelGrid.setAdapter(channelAdapter);
 
@@ -256,7 +256,6 @@ public class MainActivity extends BaseActivity {
                 playlistUpdater.playlist = playlist;
                 playlistUpdater.callback = callback;
                 playlistUpdater.running = true;
-                playlist.getName();
                 UpdateTask task = new UpdateTask(playlistUpdater);
                 playlistUpdater.updateTask = task;
                 playlistUpdater.handler.postDelayed(task, delay);
