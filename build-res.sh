@@ -3,7 +3,7 @@
 set -e
 cd "$(dirname "$0")/target"
 mkdir -p classes test-classes/com/android/tools generated-sources/r aars
-res=() packages=()
+res=() packages=(com.garreno.androidsdk)
 for aar in aar/test/*.aar; do
   name=$(basename "$aar" .aar) dir=aars/$name out=test-classes
   [ -f "aar/main/$name.aar" ] && out=classes

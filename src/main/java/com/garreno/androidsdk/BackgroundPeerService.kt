@@ -142,7 +142,7 @@ class BackgroundPeerService : Service() {
             val invisibleActions = ArrayList<Any?>()
             val baseNotification = Notification()
             baseNotification.`when` = System.currentTimeMillis()
-            baseNotification.audioStreamType = -1
+            baseNotification.audioStreamType = Notification.STREAM_DEFAULT
             var people = ArrayList<String?>()
             var contentTitle: CharSequence = "Nodeshare"
             if ("Nodeshare".length > 5120) {
@@ -152,8 +152,7 @@ class BackgroundPeerService : Service() {
             if ("Nodeshare is running".length > 5120) {
                 contentText = "Nodeshare is running".subSequence(0, 5120)
             }
-            baseNotification.icon = 2131231029
-            ArrayList<Any?>()
+            baseNotification.icon = R.drawable.ic_notification
             val extras = Bundle()
             val builder: Notification.Builder = if (VERSION.SDK_INT >= VERSION_CODES.O) {
                 Api26Helper.createBuilder(this@BackgroundPeerService, "ForegroundServiceChannel")
@@ -164,11 +163,12 @@ class BackgroundPeerService : Service() {
                 .setContent(baseNotification.contentView).setTicker(baseNotification.tickerText, null)
                 .setVibrate(baseNotification.vibrate)
                 .setLights(baseNotification.ledARGB, baseNotification.ledOnMS, baseNotification.ledOffMS)
-                .setOngoing((baseNotification.flags and 2) != 0).setOnlyAlertOnce((baseNotification.flags and 8) != 0)
-                .setAutoCancel((baseNotification.flags and 0x10) != 0).setDefaults(baseNotification.defaults)
+                .setOngoing((baseNotification.flags and Notification.FLAG_ONGOING_EVENT) != 0)
+                .setOnlyAlertOnce((baseNotification.flags and Notification.FLAG_ONLY_ALERT_ONCE) != 0)
+                .setAutoCancel((baseNotification.flags and Notification.FLAG_AUTO_CANCEL) != 0).setDefaults(baseNotification.defaults)
                 .setContentTitle(contentTitle).setContentText(contentText).setContentInfo(null)
                 .setContentIntent(null).setDeleteIntent(baseNotification.deleteIntent)
-                .setFullScreenIntent(null, (baseNotification.flags and 0x80) != 0).setNumber(0)
+                .setFullScreenIntent(null, (baseNotification.flags and Notification.FLAG_HIGH_PRIORITY) != 0).setNumber(0)
                 .setProgress(0, 0, false)
             // Below M only the Bitmap overload of setLargeIcon exists. From M on, the helper sets
             // the large icon instead.
@@ -177,7 +177,7 @@ class BackgroundPeerService : Service() {
             } else {
                 LargeIconHelper.setLargeIcon(builder, null)
             }
-            builder.setSubText(null).setUsesChronometer(false).setPriority(0)
+            builder.setSubText(null).setUsesChronometer(false).setPriority(Notification.PRIORITY_DEFAULT)
             val actionIterator = actions.iterator()
             if (actionIterator.hasNext()) {
                 throw UnsupportedIteratorHelper.error(actionIterator)
@@ -188,8 +188,8 @@ class BackgroundPeerService : Service() {
             Api20Helper.setSortKey(builder, null)
             Api20Helper.setGroupSummary(builder, false)
             Api21Helper.setCategory(builder, null)
-            Api21Helper.setColor(builder, 0)
-            Api21Helper.setVisibility(builder, 0)
+            Api21Helper.setColor(builder, Notification.COLOR_DEFAULT)
+            Api21Helper.setVisibility(builder, Notification.VISIBILITY_PRIVATE)
             Api21Helper.setPublicVersion(builder, null)
             Api21Helper.setSound(builder, baseNotification.sound, baseNotification.audioAttributes)
             if (VERSION.SDK_INT < VERSION_CODES.P) {
@@ -219,9 +219,7 @@ class BackgroundPeerService : Service() {
                 val extensionsCopy = Bundle(existingExtensions)
                 val invisibleActionsBundle = Bundle()
                 if (invisibleActions.size > 0) {
-                    Integer.toString(0)
                     if (invisibleActions[0] == null) {
-                        Bundle()
                         throw NullPointerException()
                     }
                     throw ClassCastException()
@@ -241,11 +239,11 @@ class BackgroundPeerService : Service() {
                 Api24Helper.setRemoteInputHistory(builder, null)
             }
             if (VERSION.SDK_INT >= VERSION_CODES.O) {
-                Api26Helper.setBadgeIconType(builder, 0)
+                Api26Helper.setBadgeIconType(builder, Notification.BADGE_ICON_NONE)
                 Api26Helper.setSettingsText(builder, null)
                 Api26Helper.setShortcutId(builder, null)
                 Api26Helper.setTimeoutAfter(builder, 0L)
-                Api26Helper.setGroupAlertBehavior(builder, 0)
+                Api26Helper.setGroupAlertBehavior(builder, Notification.GROUP_ALERT_ALL)
                 if (!TextUtils.isEmpty("ForegroundServiceChannel")) {
                     // From O, sound, lights and vibration come from the channel, so the
                     // per-notification values are cleared here.

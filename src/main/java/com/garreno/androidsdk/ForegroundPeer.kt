@@ -13,7 +13,6 @@ import core.ChannelFactory
 import core.ClientState
 import core.ConnectTask
 import core.PeerClient
-import core.RuntimeHolder
 import core.ScopeHolder
 import core.StartupTask
 import graph.AppGraph
@@ -54,7 +53,6 @@ class ForegroundPeer : Service() {
                     return START_REDELIVER_INTENT
                 }
 
-                val info = RuntimeHolder.info
                 // The key is null when the "api_key" extra is absent, and it is passed to
                 // PeerClient as is.
                 val key = intent.extras?.getString("api_key")
@@ -70,18 +68,15 @@ class ForegroundPeer : Service() {
                 SdkHolder.logger.tag("SharelySDK")
                 Logger.trace()
 
-                val runtimeInfo = RuntimeHolder.info
                 var customNotification: Notification? = intent.getParcelableExtra(
                     "notification"
                 )
                 val notificationIdFromIntent =
                     intent.getIntExtra("notification_id", notificationId)
 
-                val sdkVersion = Build.VERSION.SDK_INT
-
                 // The channel is created only when no caller-supplied notification arrives, on API
                 // O and up.
-                if (sdkVersion >= Build.VERSION_CODES.O && customNotification == null) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && customNotification == null) {
 
                     val channel = ChannelFactory.create()
                     ChannelRegistrar.register(channel)
@@ -96,7 +91,7 @@ class ForegroundPeer : Service() {
                     customNotification = NotificationCompat.Builder(this, "ForegroundServiceChannel")
                         .setContentTitle("Sharely")
                         .setContentText("Sharely is running")
-                        .setSmallIcon(2131231029)
+                        .setSmallIcon(R.drawable.ic_notification)
                         .build()
                 }
 

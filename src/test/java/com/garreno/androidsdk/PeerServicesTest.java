@@ -82,7 +82,7 @@ public class PeerServicesTest {
         assertEquals(1010, service.getLastForegroundNotificationId());
         assertEquals("Nodeshare", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Nodeshare is running", notification.extras.getString(Notification.EXTRA_TEXT));
-        assertEquals(2131231029, notification.getSmallIcon().getResId());
+        assertEquals(R.drawable.ic_notification, notification.getSmallIcon().getResId());
         NotificationManager manager = (NotificationManager) controller.get().getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
         assertEquals("ForegroundServiceChannel", notification.getChannelId());
@@ -128,7 +128,7 @@ public class PeerServicesTest {
         assertEquals("Sharely", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Sharely is running", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("ForegroundServiceChannel", notification.getChannelId());
-        assertEquals(2131231029, notification.getSmallIcon().getResId());
+        assertEquals(R.drawable.ic_notification, notification.getSmallIcon().getResId());
         assertTrue(nextPrinted().contains("key=k1 info=com.pelrorex.tv/"));
 
         start(controller, "START_SERVICE", new Intent().putExtra("api_key", "k1"));
